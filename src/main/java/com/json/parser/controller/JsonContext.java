@@ -88,7 +88,7 @@ public class JsonContext extends Activity {
 
                 if (!installed & contains) {
 
-                    Intent next = new Intent(JsonContext.this, Dialog.class);
+                    Intent next = new Intent(JsonContext.this, DialogS.class);
                     next.setFlags(next.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
                     JsonContext.this.startActivity(next);
                     JsonContext.this.finish();
