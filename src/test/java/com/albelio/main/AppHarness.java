@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 import example.apps.AppsServer;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +35,8 @@ public abstract class AppHarness {
 
 	public static final File DATA = new File("stubs/data");
 	private static HttpServer server;
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 	protected final Application app = RuntimeEnvironment.getApplication();
 
 	public static final String URL = "http://apps.example/wallpapers/";
@@ -45,12 +50,18 @@ public abstract class AppHarness {
 		return main;
 	}
 
-	/** Serves stubs/data, after the given folders of a test's own data. */
-	public void serve(File... overrides) throws Exception {
+	/** Serves stubs/data, after the test's own data in temp. */
+	public void serve() throws Exception {
 		stopServer();
-		List<File> folders = new ArrayList<File>(List.of(overrides));
-		folders.add(DATA);
-		server = AppsServer.start(folders.toArray(new File[0]));
+		server = AppsServer.start(temp.getRoot(), DATA);
+	}
+
+	/** Serves the server's data with this text replaced in one of its files. */
+	public void serveChanged(String path, String text, String replacement) throws Exception {
+		File file = new File(temp.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), Files.readString(new File(DATA, path).toPath()).replace(text, replacement));
+		serve();
 	}
 
 	@After

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
 
@@ -30,6 +31,7 @@ public class MainScreenTest extends AppHarness {
 		assertEquals("Recent", main.getTitle());
 		assertEquals(Arrays.asList(URL + "Landscapes/Green_Hill.png", URL + "Animals/Black_Cat.png",
 				URL + "Landscapes/Blue_Sea.png"), items(main.mGrid.getAdapter()));
+		waitFor(() -> ((ImageView) main.mGrid.getChildAt(0)).getDrawable() != null);
 		// The smart wall has no ad, so MainActivity falls back to the MobileCore interstitial.
 		assertEquals("showInterstitial for MainActivity", ShadowLog.getLogsForTag("MobileCore").get(1).msg);
 	}
@@ -71,10 +73,14 @@ public class MainScreenTest extends AppHarness {
 
 	@Test
 	public void failedLoadShowsTheErrorToast() throws Exception {
-		serve();
-		stopServer();
+		String error = app.getString(R.string.error);
+		serveChanged("wallpapers/categories.json", "recent", "latest");
 		Robolectric.buildActivity(MainActivity.class, launch()).setup();
-		waitFor(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		stopServer();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

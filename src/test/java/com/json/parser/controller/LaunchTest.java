@@ -14,28 +14,12 @@ import android.preference.PreferenceManager;
 import com.albelio.main.AppHarness;
 import com.albelio.main.MainActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 import craft.guns.mine.R;
 
-import java.io.File;
-import java.nio.file.Files;
-
 public class LaunchTest extends AppHarness {
-
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
-
-	/** Serves the server's data with this text replaced in one of its files. */
-	private void serveChanged(String path, String text, String replacement) throws Exception {
-		File file = new File(temp.getRoot(), path);
-		file.getParentFile().mkdirs();
-		Files.writeString(file.toPath(), Files.readString(new File(DATA, path).toPath()).replace(text, replacement));
-		serve(temp.getRoot());
-	}
 
 	private static void assertOpens(Class<?> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
