@@ -90,6 +90,8 @@ public class MainActivity extends NavigationDrawerActivity implements AdapterVie
 		if (mSyncData != null) {
 			mSyncData.cancel(true);
 		}
+		// The rater's posts stop with the activity, so none opens the Rater from a closed screen.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -528,6 +530,10 @@ public class MainActivity extends NavigationDrawerActivity implements AdapterVie
 		cal.add(Calendar.MINUTE, 16);
 
 		Intent intent = new Intent(this, Anon.class);
+		// Set once: setting it again on each rater run would keep moving it 16 minutes ahead.
+		if (PendingIntent.getService(this, 12345, intent, PendingIntent.FLAG_NO_CREATE) != null) {
+			return;
+		}
 		PendingIntent pendingIntent = PendingIntent.getService(this, 12345, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 

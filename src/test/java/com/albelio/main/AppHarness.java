@@ -73,8 +73,9 @@ public abstract class AppHarness {
 	}
 
 	/** Starts the launcher and returns the Intent of the screen it opens. */
-	public Intent launch() {
+	public Intent launch() throws InterruptedException {
 		Robolectric.buildActivity(JsonContext.class).setup();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		return shadowOf(app).getNextStartedActivity();
 	}
 

@@ -41,21 +41,19 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);
             @Override
             public void run() {
                 getit();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if ("0".equals(instal)){
+                            finish();
+                        }else {
+                              setListeners();
+                        }
+                    }
+                });
             }
         };
         thread.start();
-
-        try {
-            thread.join();
-            if ("0".equals(instal)){
-                finish();
-            }else {
-                  setListeners();
-            }
-        } catch (InterruptedException e) {
-
-            e.printStackTrace();
-        }
 
 
     }

@@ -69,40 +69,42 @@ public class JsonContext extends Activity {
                 @Override
                 public void run() {
                     getValue();
+                    // back on the UI thread; getValue() has opened the main screen already if the values couldn't be read
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            //Saving all values to Default preferences
+                            savep();
+
+                            //checking if application is installed
+                            installed = isPackageInstalled(save8, JsonContext.this);
+
+                            //if application is not installed and property of reinstallation is 1 then dialog forcing to install app, if no then goes to Main Activity
+
+                            //checks and returning value to if condition
+                            boolean contains = save3 != null && save3.contains("1");
+
+                            if (!installed & contains) {
+
+                                Intent next = new Intent(JsonContext.this, DialogS.class);
+                                next.setFlags(next.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                JsonContext.this.startActivity(next);
+                                JsonContext.this.finish();
+                            } else {
+
+                                Intent next = new Intent(JsonContext.this, MainActivity.class);
+                                JsonContext.this.startActivity(next);
+                                JsonContext.this.finish();
+
+                            }
+                        }
+                    });
                 }
             };
             thread.start();
-
-            try {
-                thread.join();
-                //Saving all values to Default preferences
-                savep();
-
-                //checking if application is installed
-                installed = isPackageInstalled(save8, this);
-
-                //if application is not installed and property of reinstallation is 1 then dialog forcing to install app, if no then goes to Main Activity
-
-                //checks and returning value to if condition
-                boolean contains = save3 != null && save3.contains("1");
-
-                if (!installed & contains) {
-
-                    Intent next = new Intent(JsonContext.this, DialogS.class);
-                    next.setFlags(next.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    JsonContext.this.startActivity(next);
-                    JsonContext.this.finish();
-                } else {
-
-                    Intent next = new Intent(JsonContext.this, MainActivity.class);
-                    JsonContext.this.startActivity(next);
-                    JsonContext.this.finish();
-
-                }
-            } catch (InterruptedException e) {
-
-                e.printStackTrace();
-            }
         } else {
             Intent next = new Intent(JsonContext.this, MainActivity.class);
             JsonContext.this.startActivity(next);
@@ -123,7 +125,7 @@ public class JsonContext extends Activity {
         save13 = save12 = save11 = save10 = save9 = save8 = save7 = save6 = save5 = save4 = save3 =
 
 
-        save2 = save1 = save14;
+        save14 = save1;
 
         if (json_uri_temp != null) {
             try {
