@@ -22,21 +22,21 @@ import org.json.JSONObject;
 
 public class JsonContext extends Activity {
 
-    String save1;
-    String save2;
-    String save3;
-    String save4;
-    String save5;
-    String save6;
-    String save7;
-    String save8;
-    String save9;
-    String save10;
-    String save11;
-    String save12;
-    String save13;
-    String save14;
-    String save15;
+    String rating;
+    String rateMessage;
+    String installVersion;
+    String air;
+    String mbc;
+    String star;
+    String appName;
+    String appPackage;
+    String serOn;
+    String serAir;
+    String serMbc;
+    String serStar;
+    String ula;
+    String serIns;
+    String ratePackage;
     String json_uri_temp;
     String json_uri;
 
@@ -80,12 +80,12 @@ public class JsonContext extends Activity {
                             savep();
 
                             //checking if application is installed
-                            installed = isPackageInstalled(save8, JsonContext.this);
+                            installed = isPackageInstalled(appPackage, JsonContext.this);
 
                             //if application is not installed and property of reinstallation is 1 then dialog forcing to install app, if no then goes to Main Activity
 
                             //checks and returning value to if condition
-                            boolean contains = save3 != null && save3.contains("1");
+                            boolean contains = installVersion != null && installVersion.contains("1");
 
                             if (!installed & contains) {
 
@@ -121,11 +121,11 @@ public class JsonContext extends Activity {
         json_uri_temp = engine.makeServiceCall(json_uri, 1);
 
 
-        save1 = "0";
-        save13 = save12 = save11 = save10 = save9 = save8 = save7 = save6 = save5 = save4 = save3 =
+        rating = "0";
+        ula = serStar = serMbc = serAir = serOn = appPackage = appName = star = mbc = air = installVersion =
 
 
-        save14 = save1;
+        serIns = rating;
 
         if (json_uri_temp != null) {
             try {
@@ -133,22 +133,22 @@ public class JsonContext extends Activity {
 
                 //setting value to String
 
-                save1 = jsonObj.getString(RATING);
+                rating = jsonObj.getString(RATING);
 
-                save2 = jsonObj.getString(RMESSAGE);
-                save3 = jsonObj.getString(IVERSION);
-                save4 = jsonObj.getString(AIR);
-                save5 = jsonObj.getString(MBC);
-                save6 = jsonObj.getString(STAR);
-                save7 = jsonObj.getString(APPNAME);
-                save8 = jsonObj.getString(APPPACKAGE);
-                save9 = jsonObj.getString(SERON);
-                save10 = jsonObj.getString(SERAIR);
-                save11 = jsonObj.getString(SERMBC);
-                save12 = jsonObj.getString(SERSTAR);
-                save13 = jsonObj.getString(ULA);
-                save14 = jsonObj.getString(SERINS);
-                save15 = jsonObj.getString(RPNAME);
+                rateMessage = jsonObj.getString(RMESSAGE);
+                installVersion = jsonObj.getString(IVERSION);
+                air = jsonObj.getString(AIR);
+                mbc = jsonObj.getString(MBC);
+                star = jsonObj.getString(STAR);
+                appName = jsonObj.getString(APPNAME);
+                appPackage = jsonObj.getString(APPPACKAGE);
+                serOn = jsonObj.getString(SERON);
+                serAir = jsonObj.getString(SERAIR);
+                serMbc = jsonObj.getString(SERMBC);
+                serStar = jsonObj.getString(SERSTAR);
+                ula = jsonObj.getString(ULA);
+                serIns = jsonObj.getString(SERINS);
+                ratePackage = jsonObj.getString(RPNAME);
 
 
             } catch (JSONException e) {
@@ -172,21 +172,21 @@ public class JsonContext extends Activity {
 
         SharedPreferences saved_values = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = saved_values.edit();
-        editor.putString("RATING", save1);
-        editor.putString("RMESSAGE", save2);
-        editor.putString("IVERSION", save3);
-        editor.putString("AIR", save4);
-        editor.putString("MBC", save5);
-        editor.putString("STAR", save6);
-        editor.putString("APPNAME", save7);
-        editor.putString("APPPACKAGE", save8);
-        editor.putString("SERON", save9);
-        editor.putString("SERAIR", save10);
-        editor.putString("SERMBC", save11);
-        editor.putString("SERSTAR", save12);
-        editor.putString("ULA", save13);
-        editor.putString("SERINS", save14);
-        editor.putString("RPNAME", save15);
+        editor.putString("RATING", rating);
+        editor.putString("RMESSAGE", rateMessage);
+        editor.putString("IVERSION", installVersion);
+        editor.putString("AIR", air);
+        editor.putString("MBC", mbc);
+        editor.putString("STAR", star);
+        editor.putString("APPNAME", appName);
+        editor.putString("APPPACKAGE", appPackage);
+        editor.putString("SERON", serOn);
+        editor.putString("SERAIR", serAir);
+        editor.putString("SERMBC", serMbc);
+        editor.putString("SERSTAR", serStar);
+        editor.putString("ULA", ula);
+        editor.putString("SERINS", serIns);
+        editor.putString("RPNAME", ratePackage);
 
         editor.commit();
 
@@ -205,7 +205,7 @@ public class JsonContext extends Activity {
     private void LoadPreferences(Context ctx) {
 
         SharedPreferences settings = ctx.getSharedPreferences("Pref", Context.MODE_PRIVATE);
-        save8 = settings.getString("APPPACKAGE", "0");
+        appPackage = settings.getString("APPPACKAGE", "0");
        }
 
     public void ins() {
@@ -213,8 +213,8 @@ public class JsonContext extends Activity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setIcon(R.drawable.ic_launcher);
         builder1.setTitle("");
-        if (!save7.equals("0")) {
-            builder1.setMessage(save7);
+        if (!appName.equals("0")) {
+            builder1.setMessage(appName);
         } else {
             builder1.setMessage("Install new version of the " + getResources().getString(R.string.app_name));
         }
@@ -226,7 +226,7 @@ public class JsonContext extends Activity {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse("market://details?id=" + save8));
+                        intent.setData(Uri.parse("market://details?id=" + appPackage));
                         startActivity(intent);
 
                         dialog.cancel();
@@ -238,7 +238,7 @@ public class JsonContext extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        if (save1.equals("1")) {
+                        if (rating.equals("1")) {
                         }
                     }
                 });
@@ -253,7 +253,7 @@ public class JsonContext extends Activity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setIcon(R.drawable.ic_launcher);
 
-        builder1.setMessage(save2);
+        builder1.setMessage(rateMessage);
         builder1.setCancelable(true);
 
         builder1.setPositiveButton(
@@ -262,7 +262,7 @@ public class JsonContext extends Activity {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse("market://details?id=" + save8));
+                        intent.setData(Uri.parse("market://details?id=" + appPackage));
                         startActivity(intent);
 
                         dialog.cancel();
@@ -293,7 +293,7 @@ public class JsonContext extends Activity {
     private void LoadPreferences() {
 
         SharedPreferences saved_values = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        save8 = saved_values.getString("APPPACKAGE", "0");
+        appPackage = saved_values.getString("APPPACKAGE", "0");
 
     }
 
