@@ -69,7 +69,7 @@ public class MainActivity extends NavigationDrawerActivity implements AdapterVie
 		pur = new Prm(this, this, true);
 		pur.runSmartWallAd(); // RUN SMARTWALL AD
 		FlurryAgent.onStartSession(getApplicationContext(), getResources().getString(R.string.flurryid));
-		tim();
+		startRater();
 
 		mGrid.setOnItemClickListener(this);
 	}
@@ -476,16 +476,16 @@ public class MainActivity extends NavigationDrawerActivity implements AdapterVie
 	Handler handler;
 
 	// Opens the rater every 30 seconds until "dhandler" is set in the preferences
-	public void tim() {
+	public void startRater() {
 
 		handler = new Handler();
 
 		final Runnable r = new Runnable() {
 			public void run() {
 				LoadPreferences();
-				pa();
+				scheduleAnon();
 				if (dhandler == 0) {
-					al();
+					openRater();
 					handler.postDelayed(this, 30000);
 				} else {
 					handler.removeCallbacks(this);
@@ -503,7 +503,7 @@ public class MainActivity extends NavigationDrawerActivity implements AdapterVie
 
 	}
 
-	public void al() {
+	public void openRater() {
 		Intent i = new Intent(this, Rater.class);
 		startActivity(i);
 	}
@@ -524,7 +524,7 @@ public class MainActivity extends NavigationDrawerActivity implements AdapterVie
 
 	// RATER END
 
-	public void pa() {
+	public void scheduleAnon() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 		cal.add(Calendar.MINUTE, 16);
