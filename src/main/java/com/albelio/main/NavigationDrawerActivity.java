@@ -27,8 +27,8 @@ public abstract class NavigationDrawerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		mGrid = (GridView) findViewById(R.id.grid);
-		mDrawerList = (ListView) findViewById(R.id.left_drawer);
+		mGrid = findViewById(R.id.grid);
+		mDrawerList = findViewById(R.id.left_drawer);
 		mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

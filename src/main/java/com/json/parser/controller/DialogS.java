@@ -81,9 +81,9 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     public void setListeners() {
 
-        ok = (Button) findViewById(R.id.btra);
+        ok = findViewById(R.id.btra);
 
-        cross = (ImageView) findViewById(R.id.cancel_btn);
+        cross = findViewById(R.id.cancel_btn);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
